@@ -52,7 +52,7 @@ public class PersonalParser {
     public String getEmail() {
         Basher aux = _base.grep("profile")
                           .grep("mailto")
-                          .sed("^.*mailto:[0-9a-z%.@]*\">","")
+                          .sed("^.*mailto:[^\"]*\">","")
                           .sed("</a>.*$","");
         String s = aux.toString();
         return s;

@@ -50,7 +50,7 @@ public class GeneralParserTest {
     @Test
     public void readsOwnProfilePage() throws IOException {
         assertData("{\"pradotype\":\"personal\",\"loginid\":21,\"pradouserid\":21,"
-                + "\"name\":\"Ana Pérez\",\"email\":\"ana@example.com\"}",
+                + "\"name\":\"Ana Pérez\",\"email\":\"Ana_Perez-Gil+prog@example.com\"}",
                 "personal.html");
     }
 
