@@ -48,13 +48,12 @@ public class AssignmentParser {
 
     // Search through the parses and get the Course Title.
     public String getCourseTitle() {
-        String s = _base.grep("breadcrumb")
-                        .grep("course/view")
-                        .grepv("#section")
-                        .sed("^.*title=\"","")
-                        .sed("\".*$","")
-                        .toString();
-        return s;
+        return _base.grep("breadcrumb")
+                    .grep("course/view")
+                    .grepv("#section")
+                    .sed("^.*title=\"","")
+                    .sed("\".*$","")
+                    .toString();
     }
 
     // Search through the parses and get the Assignment ID
@@ -69,12 +68,11 @@ public class AssignmentParser {
 
     // Search through the parses and get the Assignment Title
     public String getAssignmentTitle() {
-        String s = _base.grep("breadcrumb")
-                        .grep("assign/view")
-                        .sed("^.*Tarea\">","")
-                        .sed("</a.*$","")
-                        .toString();
-        return s;
+        return _base.grep("breadcrumb")
+                    .grep("assign/view")
+                    .sed("^.*Tarea\">","")
+                    .sed("</a.*$","")
+                    .toString();
     }
 
     // Search through the parses and get the Teacher ID
@@ -89,12 +87,11 @@ public class AssignmentParser {
 
     // Search through the parses and get the Teacher Name
     public String getTeacherName() {
-        String s = _base.grep("profile")
-                        .grepv("dropdown")
-                        .sed("^.*perfil\">","")
-                        .sed("</a.*$","")
-                        .toString();
-        return s;
+        return _base.grep("profile")
+                    .grepv("dropdown")
+                    .sed("^.*perfil\">","")
+                    .sed("</a.*$","")
+                    .toString();
     }
 
     // Search through the parses and get the Student Data

@@ -44,13 +44,12 @@ public class ParticipantsParser {
 
     // Search through the parses and get the Course Title.
     public String getCourseTitle() {
-        String s = _base.grep("breadcrumb")
-                        .grep("course/view")
-                        .grepv("#section")
-                        .sed("^.*title=\"","")
-                        .sed("\".*$","")
-                        .toString();
-        return s;
+        return _base.grep("breadcrumb")
+                    .grep("course/view")
+                    .grepv("#section")
+                    .sed("^.*title=\"","")
+                    .sed("\".*$","")
+                    .toString();
     }
 
     // Search through the parses and get the Teacher Data

@@ -41,21 +41,19 @@ public class PersonalParser {
 
     // Search through the parses and get the Name of the person logged in.
     public String getName() {
-        String s = _base.grep("logininfo")
-                        .sed("^.*Ver perfil\">","")
-                        .sed("</a>.*$","")
-                        .toString();
-        return s;
+        return _base.grep("logininfo")
+                    .sed("^.*Ver perfil\">","")
+                    .sed("</a>.*$","")
+                    .toString();
     }
 
     // Search through the parses and get the Email of the profile being shown.
     public String getEmail() {
-        Basher aux = _base.grep("profile")
-                          .grep("mailto")
-                          .sed("^.*mailto:[^\"]*\">","")
-                          .sed("</a>.*$","");
-        String s = aux.toString();
-        return s;
+        return _base.grep("profile")
+                    .grep("mailto")
+                    .sed("^.*mailto:[^\"]*\">","")
+                    .sed("</a>.*$","")
+                    .toString();
     }
 
     // Returns all the data in a JsonObject, or null if the profile is not the logged in user's
